@@ -1,0 +1,7 @@
+// Stand-in for the publisher's FCSDK (sign-in, billing, notifications); not the real SDK, see README.md.
+package com.bellefen.fcsdk.sdk;
+
+/** Handed to onInitComplete; proceed() goes on to sign-in. */
+public interface FCSDKInitializer {
+    void proceed();
+}
