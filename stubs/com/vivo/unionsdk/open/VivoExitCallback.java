@@ -1,0 +1,7 @@
+// Stand-in for vivo's union SDK (vivo account sign-in and payment); not the real SDK, see README.md.
+package com.vivo.unionsdk.open;
+
+public interface VivoExitCallback {
+    void onExitCancel();
+    void onExitConfirm();
+}
