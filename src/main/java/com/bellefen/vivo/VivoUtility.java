@@ -127,7 +127,7 @@ public class VivoUtility extends AllianceUtility {
     public void signIn(Activity activity, String redirectUrl, AllianceInterface.OnSignInListener listener) {
         StoreLog.i(TAG, "signIn");
         StoreLog.d(TAG, "redirectUrl:" + redirectUrl);
-        StoreLog.d(TAG, "listener:" + redirectUrl);
+        StoreLog.d(TAG, "listener:" + listener);
         StoreLog.d(TAG, "activity:" + activity);
         if(activity == null) {
             StoreLog.e(TAG, "activity is null!");
