@@ -23,12 +23,10 @@ public class InGameUserInfo {
 
     private final String userId;
     private final RoleInfo roleInfo;
-    private final Map<String, String> extra;
 
     public InGameUserInfo(String userId, RoleInfo roleInfo, Map<String, String> extra) {
         this.userId = userId;
         this.roleInfo = roleInfo;
-        this.extra = extra;
     }
 
     @Override

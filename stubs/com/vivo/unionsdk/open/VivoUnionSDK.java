@@ -1,5 +1,5 @@
 // Stand-in for vivo's union SDK (vivo account sign-in and payment); not the real SDK, see README.md.
-// It keeps its state in memory, answers at once and logs each call.
+// It keeps its state in memory, answers at once (payments later, on the main thread) and logs each call.
 package com.vivo.unionsdk.open;
 
 import android.app.Activity;
