@@ -200,11 +200,11 @@ public class FCSDKAdapter
                                 @Override
                                 public void onComplete(FCSDKError error, String token) {
 
-                                    // On a token error the method returns without calling
-                                    // OnLoginComplete, so the native side hears nothing of this
-                                    // sign-in.
+                                    // On a token error the user is signed out, so the native side
+                                    // hears OnLogoutComplete and can sign in again.
                                     if (null != error) {
                                         /// 这里根据错误处理并将必要信息提供给玩家
+                                        FCSDKAdapter.Logout();
                                         return;
                                     } else {
                                         /// 这里可以直接通过SDK返回的产生的token进行校验或者将token返回给自己的服务端校验并获取结果
@@ -376,7 +376,11 @@ public class FCSDKAdapter
 
     public static void ShowAccountCancellation()
     {
-        FCSDK.showAccountCancellation(AppActivity.instance);
+        AppActivity.instance.runOnUiThread(new Runnable() {
+            public void run() {
+                FCSDK.showAccountCancellation(AppActivity.instance);
+            }
+        });
     }
 
     public static void ShowAgreement(final int aType)

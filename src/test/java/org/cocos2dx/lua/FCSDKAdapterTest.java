@@ -16,6 +16,7 @@ import com.bellefen.fcsdk.sdk.FCSDKDayType;
 import com.bellefen.fcsdk.sdk.FCSDKError;
 import com.bellefen.fcsdk.sdk.FCSDKErrorCode;
 import com.bellefen.fcsdk.sdk.FCSDKUpdater;
+import com.bellefen.fcsdk.sdk.FCSDKUser;
 import com.bellefen.fcsdk.sdk.Product;
 import com.bellefen.fcsdk.sdk.PurchaseResult;
 import com.bellefen.fcsdk.sdk.UserBalance;
@@ -123,6 +124,12 @@ public class FCSDKAdapterTest {
         FCSDKAdapter.Login();
         assertEquals(2, calls.size());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // a sign-in whose id token can't be had signs out, so the native layer can sign in again
+        FCSDKAdapter.Logout();
+        calls.clear();
+        FCSDKAdapter.lcxEventhandler.onSignInComplete(null, new FCSDKUser(5));
+        assertEquals("[OnLogoutComplete(signed out)]", calls.toString());
     }
 
     @Test
@@ -140,12 +147,17 @@ public class FCSDKAdapterTest {
     }
 
     @Test
-    public void menuBarAgreementAccountCancellationAndEventReport() {
+    public void menuBarAgreementAccountCancellationAndEventReport() throws InterruptedException {
         FCSDKAdapter.ShowMenubar(1);
         FCSDKAdapter.HideMenubar();
         FCSDKAdapter.ShowAgreement(0);
         FCSDKAdapter.ShowAgreement(1);
-        FCSDKAdapter.ShowAccountCancellation();
+        // native code calls from its own thread; the SDK UI must wait for the UI thread
+        Thread nativeThread = new Thread(FCSDKAdapter::ShowAccountCancellation);
+        nativeThread.start();
+        nativeThread.join();
+        assertEquals(4, FCSDK.requests.size());
+        shadowOf(Looper.getMainLooper()).idle();
         FCSDKAdapter.SendAliYunExtData("level_up", "{\"lv\":4}");
 
         assertEquals("[showMenuBar TOP_RIGHT, hideMenuBar, showAgreement PRIVACY, showAgreement USER, "
