@@ -101,13 +101,12 @@ public class FCSDKAdapter
 
                             FCSDKAdapter.OnInitComplete(true);
 
-                            AppActivity me = ((AppActivity)AppActivity.instance);
+                            AppActivity me = (AppActivity) AppActivity.instance;
                             me.StaticRegisterNetReceiver(me);
 
                         } else {
                             /// 这里根据错误处理并将必要信息提供给玩家
-                            String comment = "";
-                            comment = error.getErrorMessage();
+                            String comment = error.getErrorMessage();
                             Log.d("FCSDK_Adapter", "onInitComplete error:" + comment + ", error code = " + error.getErrorCode());
 
                             AlertDialog.Builder init_failed = new AlertDialog.Builder(AppActivity.instance).setTitle("警告").setMessage("初始化失败！")
@@ -240,7 +239,7 @@ public class FCSDKAdapter
 
                             // The only way out of this dialog is Retry or Exit, and Exit ends the
                             // app.
-                            AlertDialog builder = new AlertDialog.Builder(AppActivity.instance, 5)//THEME_DEVICE_DEFAULT_LIGHT
+                            AlertDialog signInFailedDialog = new AlertDialog.Builder(AppActivity.instance, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                                     .setMessage(msg)//设置对话框的内容
                                     .setPositiveButton("重 试", new DialogInterface.OnClickListener() {
 
@@ -258,7 +257,7 @@ public class FCSDKAdapter
                                             AppUtil.exitApp(AppActivity.instance);
                                         }
                                     }).create();
-                            builder.show();
+                            signInFailedDialog.show();
                         }
 
                     }
@@ -290,17 +289,17 @@ public class FCSDKAdapter
     {
         Log.d("FCSDK_Adapter", "ShowMenubar");
 
-        final List<String> menuBorderPositiongs = new ArrayList<String>();
-        MenuBarPosition[] menufuncs = MenuBarPosition.values();
-        for (MenuBarPosition item : menufuncs) {
-            menuBorderPositiongs.add(item.toString());
+        final List<String> menuBarPositionNames = new ArrayList<String>();
+        MenuBarPosition[] menuBarPositions = MenuBarPosition.values();
+        for (MenuBarPosition item : menuBarPositions) {
+            menuBarPositionNames.add(item.toString());
         }
 
         AppActivity.instance.runOnUiThread(new Runnable() {
             public void run() {
                 // The constant is rebuilt from its string form with valueOf, so the toString() of
                 // each value must equal its constant name.
-                FCSDK.showMenuBar(AppActivity.instance, MenuBarPosition.valueOf(menuBorderPositiongs.get(pos)));
+                FCSDK.showMenuBar(AppActivity.instance, MenuBarPosition.valueOf(menuBarPositionNames.get(pos)));
             }
         });
     }
@@ -327,9 +326,8 @@ public class FCSDKAdapter
 
         AppActivity.instance.runOnUiThread(new Runnable() {
             public void run() {
-                JSONObject object = null;
                 try {
-                    object = new JSONObject(extData);
+                    JSONObject object = new JSONObject(extData);
 
                     // key is used as the in-game user id of the report.
                     final String user_id = key;
@@ -533,7 +531,7 @@ public class FCSDKAdapter
     public static boolean NoticeEveryDayOfWeek(int mainEx, int subEx, int days, String title, String des, int weekDay) {
         // Only 1 to 7 is accepted. Anything else returns false without scheduling anything.
         if (weekDay < 1 || weekDay > 7) {
-            Log.d("FCSDK_Adapter", "AddLocalNotification notice every day of week, week day must be 1-7, current week day is " + String.valueOf(weekDay));
+            Log.d("FCSDK_Adapter", "AddLocalNotification notice every day of week, week day must be 1-7, current week day is " + weekDay);
             return false;
         }
         Log.d("FCSDK_Adapter", "NoticeEveryDayOfWeek");
@@ -711,18 +709,16 @@ public class FCSDKAdapter
         if (vcBundleList != null && vcBundleList.size() != 0)
         {
             Log.d("FCSDKAdapter", "22222sku = " + order_id);
-            for(Product pro:vcBundleList)
+            for(Product product:vcBundleList)
             {
-                Log.d("FCSDKAdapter", "3333sku = " + order_id + " productid = "+pro.getProductId());
-                if(order_id.equals(pro.getProductId()))
+                Log.d("FCSDKAdapter", "3333sku = " + order_id + " productid = "+product.getProductId());
+                if(order_id.equals(product.getProductId()))
                 {
-                    final Product product = pro;
-                    final String memoStr = memo;
                     String server_id = "";
                     // server_id is taken from the memo JSON. If the memo is not JSON or has no
                     // server_id, an empty string is sent to the SDK.
                     try {
-                        JSONObject object = new JSONObject(memoStr);
+                        JSONObject object = new JSONObject(memo);
                         server_id = object.getString("server_id");
                     } catch (Exception e) { }
 
@@ -730,7 +726,7 @@ public class FCSDKAdapter
                     AppActivity.instance.runOnUiThread(new Runnable() {
                         public void run()
                         {
-                            FCSDK.purchase(AppActivity.instance, product, memoStr, server_id1, new FCSDK.PurchaseResultCallback() {
+                            FCSDK.purchase(AppActivity.instance, product, memo, server_id1, new FCSDK.PurchaseResultCallback() {
                                 @Override
                                 public void onComplete(FCSDKError error) {
                                     // Every error code is forwarded unchanged to
@@ -740,33 +736,33 @@ public class FCSDKAdapter
                                         // Error is not null, so handle and inform user.
                                         if (error.getErrorCode() == FCSDKErrorCode.PURCHASE_IN_PROGRESS.getErrorCode()) {
                                             Log.d("FCSDKAdapter", "订单正在处理中，请稍后");
-                                            FCSDKAdapter.OnPurchaseComplete(false, memoStr, order_id, error.getErrorCode());
+                                            FCSDKAdapter.OnPurchaseComplete(false, memo, order_id, error.getErrorCode());
                                         } else if (error.getErrorCode() == FCSDKErrorCode.PURCHASE_REACHED_LIMIT.getErrorCode()) {
                                             Log.d("FCSDKAdapter", "支付金额达到上限，如果疑问，请联系客服人员");
-                                            FCSDKAdapter.OnPurchaseComplete(false, memoStr, order_id, error.getErrorCode());
+                                            FCSDKAdapter.OnPurchaseComplete(false, memo, order_id, error.getErrorCode());
                                         } else if (error.getErrorCode() == FCSDKErrorCode.PURCHASE_PENDING.getErrorCode()) {
                                             Log.d("FCSDKAdapter", "交易在队列中，但其最终状态有待外部操作");
-                                            FCSDKAdapter.OnPurchaseComplete(false, memoStr, order_id, error.getErrorCode());
+                                            FCSDKAdapter.OnPurchaseComplete(false, memo, order_id, error.getErrorCode());
                                         } else if (error.getErrorCode() == FCSDKErrorCode.PURCHASE_CHANNEL_CLOSED.getErrorCode()) {
                                             Log.d("FCSDKAdapter", "交易通道关闭，如有疑问，请联系客服人员");
-                                            FCSDKAdapter.OnPurchaseComplete(false, memoStr, order_id, error.getErrorCode());
+                                            FCSDKAdapter.OnPurchaseComplete(false, memo, order_id, error.getErrorCode());
                                         } else if (error.getErrorCode() == FCSDKErrorCode.PURCHASE_UNSAFE.getErrorCode()) {
                                             Log.d("FCSDKAdapter", "您的账号存在代充安全风险，交易已取消，如有疑问，请联系客服人员");
-                                            FCSDKAdapter.OnPurchaseComplete(false, memoStr, order_id, error.getErrorCode());
+                                            FCSDKAdapter.OnPurchaseComplete(false, memo, order_id, error.getErrorCode());
                                         } else if (error.getErrorCode() == FCSDKErrorCode.USER_CANCEL.getErrorCode()) {
                                             Log.d("FCSDKAdapter", "用户取消支付");
-                                            FCSDKAdapter.OnPurchaseComplete(false, memoStr, order_id, error.getErrorCode());
+                                            FCSDKAdapter.OnPurchaseComplete(false, memo, order_id, error.getErrorCode());
                                         } else if (error.getErrorCode() == FCSDKErrorCode.NETWORK_ERROR.getErrorCode()) {
                                             Log.d("FCSDKAdapter", "网络超时");
-                                            FCSDKAdapter.OnPurchaseComplete(false, memoStr, order_id, error.getErrorCode());
+                                            FCSDKAdapter.OnPurchaseComplete(false, memo, order_id, error.getErrorCode());
                                         } else {
                                             Log.d("FCSDKAdapter", "支付失败，请重试！");
-                                            FCSDKAdapter.OnPurchaseComplete(false, memoStr, order_id, error.getErrorCode());
+                                            FCSDKAdapter.OnPurchaseComplete(false, memo, order_id, error.getErrorCode());
                                         }
-                                        Log.d("FCSDKAdapter", "memo = " + memoStr + " order_id = "+order_id);
+                                        Log.d("FCSDKAdapter", "memo = " + memo + " order_id = "+order_id);
                                     } else {
                                         //Purchase successful, handle logic
-                                        FCSDKAdapter.OnPurchaseComplete(true, memoStr, order_id, 0);
+                                        FCSDKAdapter.OnPurchaseComplete(true, memo, order_id, 0);
                                     }
                                 }
                             });
