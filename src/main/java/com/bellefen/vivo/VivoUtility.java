@@ -84,7 +84,7 @@ public class VivoUtility extends AllianceUtility {
             // The callback is only registered in signIn after a non-null listener is stored, so
             // the listener is set here.
             mOnSignInListener.onSuccess(map);
-            StoreEventLogger.logEvent((StoreLogEvent.ALLIANCE_LOGIN_SUCCESS));
+            StoreEventLogger.logEvent(StoreLogEvent.ALLIANCE_LOGIN_SUCCESS);
             // Results of this query arrive in the missed-order handler registered in onCreate.
             VivoUnionSDK.queryMissOrderResult(uid);
         }
@@ -154,7 +154,7 @@ public class VivoUtility extends AllianceUtility {
     }
 
     private void login(Activity activity) {
-        StoreEventLogger.logEvent((StoreLogEvent.ALLIANCE_LOGIN_INIT));
+        StoreEventLogger.logEvent(StoreLogEvent.ALLIANCE_LOGIN_INIT);
         VivoUnionSDK.login(activity);
     }
 
@@ -427,7 +427,7 @@ public class VivoUtility extends AllianceUtility {
     @Override
     public void onCreate(Activity activity) {
         StoreLog.i(TAG, "onCreate");
-        StoreEventLogger.logEvent((StoreLogEvent.ALLIANCE_INIT));
+        StoreEventLogger.logEvent(StoreLogEvent.ALLIANCE_INIT);
         StoreResource.getInstance().initialize(activity);
         // get appId and cpId
         XmlResourceParser parser = StoreResource.getInstance().getAllianceParser();
@@ -457,7 +457,7 @@ public class VivoUtility extends AllianceUtility {
         StoreLog.d(TAG, "cpId: "+ cpId);
 
         VivoUnionSDK.onPrivacyAgreed(activity);
-        StoreEventLogger.logEvent((StoreLogEvent.ALLIANCE_INIT_SUCCESS));
+        StoreEventLogger.logEvent(StoreLogEvent.ALLIANCE_INIT_SUCCESS);
         // 掉单订单回调
         VivoUnionSDK.registerMissOrderEventHandler(activity, orderResultInfo -> {
             StoreLog.d(TAG, "orderResultInfo: "+ orderResultInfo.toString());
